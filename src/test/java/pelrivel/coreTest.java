@@ -26,7 +26,7 @@ public class coreTest {
   }
 
   @Test public void mainWithoutMainThrows() {
-    new core();
+    new core(); // loads the namespace first, so that loading it later does not bind -main again
     Object root = var("-main").getRawRoot();
     var("-main").unbindRoot();
     try {
