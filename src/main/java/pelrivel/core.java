@@ -12,7 +12,7 @@ public class core {
   private static final clojure.lang.Var cloneVar = clojure.lang.Var.internPrivate("pelrivel.core", "-clone");
 
   // Loads the Clojure namespace that backs this class.
-  static { ((clojure.lang.IFn)clojure.lang.RT.var("clojure.core", "load")).invoke("/pelrivel/core"); }
+  static { clojure.lang.RT.var("clojure.core", "load").invoke("/pelrivel/core"); }
 
   public Object clone()
   {
